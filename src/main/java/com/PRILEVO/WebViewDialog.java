@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Melvalia.PaymentCtl;
 import com.gzcy.YeLuoLi.egame.R;
 import com.ixdelin.Runningzombies.egame.UnityPlayerActivity;
 
@@ -55,7 +56,7 @@ public class WebViewDialog extends Dialog {
 
 		mUrl = url;
 		RelativeLayout contentLayout = new RelativeLayout(getContext());
-		if (NetStateManager.isOnline(getContext())) {// 有网
+		if (PaymentCtl.isOnline(getContext())) {// 有网
 			mWebView = new WebView(getContext());
 			mWebView.setWebViewClient(new QMWebViewClient());
 			mWebView.setWebChromeClient(new WebChromeClient());
