@@ -80,12 +80,11 @@ public class GameServer {
 		});
 	}
 
-	// The fields of the query and of a form-encoded body.
+	// The fields of a form-encoded body.
 	private static Map<String, String> form(HttpExchange exchange) throws IOException {
-		String query = exchange.getRequestURI().getRawQuery();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String> fields = new HashMap<>();
-		for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
+		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
 				fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
