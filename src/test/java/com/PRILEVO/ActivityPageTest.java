@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,7 +28,7 @@ import gameserver.GameServer;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.After;
@@ -112,7 +111,7 @@ public class ActivityPageTest {
 	public void redeemCodeSendsItsProps() throws InterruptedException {
 		assertEquals("兑奖码不能为空", exchange("exchange://2", ""));
 		assertEquals("兑换成功", exchange("exchange://2", "YLL888"));
-		assertEquals(Set.of("20004:1000", "20005:10"), new java.util.HashSet<>(sent("ActivityGift")));
+		assertEquals(Set.of("20004:1000", "20005:10"), new HashSet<>(sent("ActivityGift")));
 		assertEquals("兑换码 YLL888 的道具已发放",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals("该兑换码已使用", exchange("exchange://2", "YLL888"));
