@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 以弹窗形式加载网页的页面
  */
 public class WebViewDialog extends Dialog {
-	static WebView mWebView = null;
+	WebView mWebView = null;
 	private ProgressBar mProgressBar;
 	private Activity activity;
 	private String urp = "";
@@ -94,8 +94,10 @@ public class WebViewDialog extends Dialog {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode && mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
-		} else {
+		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			this.dismiss();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -66,9 +66,9 @@ public class ActivityPageTest {
 
 	/** Opens the page, follows link on it and presses OK on the alert it shows. */
 	private String exchange(String link, String code) throws InterruptedException {
-		openPage();
-		shadowOf(WebViewDialog.mWebView).getWebViewClient()
-				.shouldOverrideUrlLoading(WebViewDialog.mWebView, link);
+		WebViewDialog dialog = openPage();
+		shadowOf(dialog.mWebView).getWebViewClient()
+				.shouldOverrideUrlLoading(dialog.mWebView, link);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		if (code != null)
 			((EditText) shadowOf(alert).getView()).setText(code);
@@ -80,9 +80,8 @@ public class ActivityPageTest {
 
 	@Test
 	public void activityPageOpensOnlineAndAlertsOffline() {
-		openPage();
 		assertEquals("http://app.example:9448/allAct/index.php?ChannelID=1001&imsi=460011234567890&ProID=47",
-				shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
+				shadowOf(openPage().mWebView).getLastLoadedUrl());
 
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
@@ -122,13 +121,13 @@ public class ActivityPageTest {
 	@Test
 	public void webDialogLinksBackExitAndError() {
 		WebViewDialog dialog = openPage();
-		shadowOf(WebViewDialog.mWebView).getWebViewClient()
-				.shouldOverrideUrlLoading(WebViewDialog.mWebView, "http://app.example:9448/other.php");
-		assertEquals("http://app.example:9448/other.php", shadowOf(WebViewDialog.mWebView).getLastLoadedUrl());
-		shadowOf(WebViewDialog.mWebView).setCanGoBack(true);
+		shadowOf(dialog.mWebView).getWebViewClient()
+				.shouldOverrideUrlLoading(dialog.mWebView, "http://app.example:9448/other.php");
+		assertEquals("http://app.example:9448/other.php", shadowOf(dialog.mWebView).getLastLoadedUrl());
+		shadowOf(dialog.mWebView).setCanGoBack(true);
 		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertEquals(1, shadowOf(WebViewDialog.mWebView).getGoBackInvocations());
-		shadowOf(WebViewDialog.mWebView).setCanGoBack(false);
+		assertEquals(1, shadowOf(dialog.mWebView).getGoBackInvocations());
+		shadowOf(dialog.mWebView).setCanGoBack(false);
 		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertFalse(dialog.isShowing());
 
@@ -142,8 +141,8 @@ public class ActivityPageTest {
 		assertFalse(dialog.isShowing());
 
 		dialog = openPage();
-		shadowOf(WebViewDialog.mWebView).getWebViewClient()
-				.onReceivedError(WebViewDialog.mWebView, -2, "host lookup", "http://app.example:9448/");
+		shadowOf(dialog.mWebView).getWebViewClient()
+				.onReceivedError(dialog.mWebView, -2, "host lookup", "http://app.example:9448/");
 		ViewGroup error = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("***连接失败,请检查网络或返回重试***", ((TextView) error.getChildAt(0)).getText().toString());
 	}
