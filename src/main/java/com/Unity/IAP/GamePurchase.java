@@ -13,7 +13,6 @@ import java.util.UUID;
 public class GamePurchase {
 	private static GamePurchase instance;
 
-	private Activity activity;
 	IPurchase listener;
 	int payCode;
 	String tradeId;
@@ -25,7 +24,6 @@ public class GamePurchase {
 	}
 
 	public void RegisterContext(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void Init(IPurchase listener) {
@@ -43,7 +41,6 @@ public class GamePurchase {
 	}
 
 	public void onDestroy() {
-		activity = null;
 		listener = null;
 	}
 }
