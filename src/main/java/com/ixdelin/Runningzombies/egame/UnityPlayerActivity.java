@@ -358,9 +358,7 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 	// E尊游版本
 	public int V_Image() {
 		// Reads assets/version.txt and parses its text as an int.
-		String s = readAssetsTxt(activity, "version");
-		int v = Integer.parseInt(s);
-		return v;
+		return Integer.parseInt(readAssetsTxt(activity, "version"));
 	}
 
 	/**
@@ -453,7 +451,7 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 
 	// 包延时时间
 	public float PackageDelayTime() {
-		return (float) 0.8;
+		return 0.8f;
 	}
 
 	// 包类型
@@ -527,15 +525,13 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 
 		try {
 			packInfo = this.getPackageManager().getPackageInfo(
-					this.getPackageName(), 16384);
+					this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
 
 		// The int versionCode is sent as a decimal string.
-		String version = packInfo.versionCode + "";
-
-		return version;
+		return packInfo.versionCode + "";
 	}
 
 	public void FirstGameStart() {
