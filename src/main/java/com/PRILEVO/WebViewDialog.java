@@ -280,7 +280,7 @@ public class WebViewDialog extends Dialog {
 
 					String url="http://app.rewards.example:9448/yllAct/eggs/isExchange.php";
 					res=ApiClient.http_post(url,params,null);	
-				}catch (Exception localException) {}
+				}catch (Exception e) {}
 				final String result = res;
 				
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -391,7 +391,7 @@ public class WebViewDialog extends Dialog {
 					});
 					
 					
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					// 请求或解析失败时关闭加载框并提示
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
@@ -425,7 +425,7 @@ public class WebViewDialog extends Dialog {
 
 					String url="http://app.rewards.example:9448/yllAct/award/isExchange.php";
 					res=ApiClient.http_post(url,params,null);	
-				}catch (Exception localException) {}
+				}catch (Exception e) {}
 				final String result = res;
 				Log.e("tedu", "result="+result);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -159,14 +159,14 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 	public void GamePause() {
 		try {
 			UnityPlayer.UnitySendMessage("UICommunicator", "GamePause", "");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	public void GameContinue() {
 		try {
 			UnityPlayer.UnitySendMessage("UICommunicator", "GameContinue", "");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -538,7 +538,7 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 		try {
 			UnityPlayer.UnitySendMessage("UICommunicator", "SetBuyInfo_Start",
 					"");
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable e) {
 		}
 	}
 
@@ -559,7 +559,7 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 			// The value comes from the static StartApplication.abc and is sent unchanged.
 			UnityPlayer.UnitySendMessage("UICommunicator", "SetAddcharacters",
 					StartApplication.abc);
-		} catch (Throwable localThrowable1) {
+		} catch (Throwable e) {
 		}
 	}
 	
