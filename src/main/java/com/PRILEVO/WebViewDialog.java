@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -85,7 +86,7 @@ public class WebViewDialog extends Dialog {
 					LayoutParams.WRAP_CONTENT);
 			textParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
 			contentLayout.addView(mTextView, textParams1);
-			contentLayout.setBackgroundColor(0xffffffff);
+			contentLayout.setBackgroundColor(Color.WHITE);
 			contentLayout.addView(getBottomToolsBar());
 			setContentView(contentLayout);
 		}
@@ -119,7 +120,7 @@ public class WebViewDialog extends Dialog {
 					LayoutParams.WRAP_CONTENT);
 			errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			errorLayout.addView(errorText, errorParams);
-			errorLayout.setBackgroundColor(0xffffffff);
+			errorLayout.setBackgroundColor(Color.WHITE);
 			setContentView(errorLayout);
 		}
 		
